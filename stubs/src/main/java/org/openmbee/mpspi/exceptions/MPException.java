@@ -1,0 +1,11 @@
+// Stand-in for the host's adapter SPI: only the members that this plug-in and its example call.
+package org.openmbee.mpspi.exceptions;
+
+public class MPException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public MPException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
