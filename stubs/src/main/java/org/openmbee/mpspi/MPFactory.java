@@ -1,11 +1,10 @@
-// Stand-in for the host's adapter SPI: only the members that this plug-in and its example call.
+// Stand-in for the host's adapter SPI: only the members that are called.
 package org.openmbee.mpspi;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EPackage;
 import org.openmbee.mpspi.exceptions.MPException;
 
-/** Found by the host through java.util.ServiceLoader. */
 public interface MPFactory {
 
     interface Target {

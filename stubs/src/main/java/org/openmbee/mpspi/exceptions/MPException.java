@@ -1,4 +1,4 @@
-// Stand-in for the host's adapter SPI: only the members that this plug-in and its example call.
+// Stand-in for the host's adapter SPI: only the members that are called.
 package org.openmbee.mpspi.exceptions;
 
 public class MPException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the host's adapter SPI: only the members that this plug-in and its example call.
+// Stand-in for the host's adapter SPI: only the members that are called.
 package org.openmbee.mpspi.svc;
 
 import java.io.IOException;
@@ -17,10 +17,7 @@ import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.openmbee.mpspi.MPAdapter;
 import org.openmbee.mpspi.exceptions.MPException;
 
-/**
- * Edits a model through EMF's reflective API. With a transaction on, each edit waits until
- * commit() applies it; otherwise it applies at once.
- */
+/** Edits through EMF; with a transaction on, an edit waits for commit(). */
 public class MPDefaultAdapter implements MPAdapter {
 
     private final ResourceSet resourceSet = new ResourceSetImpl();
@@ -100,13 +97,12 @@ public class MPDefaultAdapter implements MPAdapter {
             commit();
     }
 
-    /** Applies the pending edits in order; the first that EMF refuses stops it and stays pending. */
     public void commit() throws MPException {
         while (!pending.isEmpty()) {
             try {
                 pending.get(0).run();
             } catch (RuntimeException e) {
-                throw new MPException("Edit refused: " + e, e);
+                throw new MPException(e.toString(), e);
             }
             committed.add(pending.remove(0));
         }
