@@ -25,7 +25,7 @@ public class MPUMLAdapterTest {
     @Before
     public void open() throws MPException {
         UMLAdapterExample.registerUML();
-        model = UMLAdapterExample.open(adapter, SAMPLE);
+        model = (Model) adapter.load(SAMPLE).getContents().get(0);
     }
 
     @Test

@@ -26,11 +26,6 @@ public class UMLAdapterExample {
                 UMLResource.Factory.INSTANCE);
     }
 
-    /** Opens the model in the adapter and gives its root Model. */
-    static Model open(MPAdapter adapter, URI modelURI) throws MPException {
-        return (Model) adapter.load(modelURI).getContents().get(0);
-    }
-
     public static void main(String[] args) throws MPException {
         registerUML();
         URI modelURI = URI.createFileURI(new File(args[0]).getAbsolutePath());
@@ -50,11 +45,12 @@ public class UMLAdapterExample {
         MPAdapter adapter = factory.create(UMLPackage.eINSTANCE, modelURI, null);
         System.out.println("Adapter: " + adapter.getInformation(MPAdapter.InformationOption.NAME));
         System.out.println("Specifications: " + adapter.getInformation(MPAdapter.InformationOption.SPECIFICATIONS));
-        Model model = open(adapter, modelURI);
+        Resource resource = adapter.load(modelURI);
+        Model model = (Model) resource.getContents().get(0);
         adapter.set(model, UMLPackage.Literals.NAMED_ELEMENT__NAME, args[1]);
         System.out.println("Model name: " + model.getName());
         System.out.println("Reload: " + adapter.reload());
-        System.out.println("Model name after reload: " + ((Model) model.eResource().getContents().get(0)).getName());
+        System.out.println("Model name after reload: " + ((Model) resource.getContents().get(0)).getName());
         System.exit(0);
     }
 }
