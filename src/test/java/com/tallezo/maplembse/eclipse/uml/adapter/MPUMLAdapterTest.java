@@ -7,12 +7,14 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.swt.SWT;
 import org.eclipse.uml2.uml.Class;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.UMLFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.openmbee.mpspi.MPAdapter.InformationOption;
+import org.openmbee.mpspi.MPAdapter.ReloadResult;
 import org.openmbee.mpspi.exceptions.MPException;
 
 public class MPUMLAdapterTest {
@@ -65,5 +67,15 @@ public class MPUMLAdapterTest {
         assertEquals(2, model.getPackagedElements().size());
         adapter.set(model, NAMED_ELEMENT__NAME, "Shop");
         assertEquals("Shop", model.getName());
+    }
+
+    @Test
+    public void reloadAsksThenCancelKeepsTheEditAndOkReloadsTheFile() throws Exception {
+        DialogKeys.pointAtDialogs();
+        adapter.set(model, NAMED_ELEMENT__NAME, "Renamed");
+        assertEquals(ReloadResult.DONE, DialogKeys.answer(adapter::reload, SWT.CR));
+        assertEquals("Renamed", model.getName());
+        assertEquals(ReloadResult.DONE, DialogKeys.answer(adapter::reload, SWT.ARROW_RIGHT, SWT.CR));
+        assertEquals("Sample", ((Model) adapter.load(SAMPLE).getContents().get(0)).getName());
     }
 }

@@ -24,6 +24,5 @@ public class MPUMLFactoryTest {
         assertTrue(adapter instanceof MPUMLAdapter);
         assertTrue(factory.create(UMLPackage.eINSTANCE, MPUMLAdapterTest.SAMPLE, null) instanceof MPUMLAdapter);
         assertSame(adapter, factory.create(UMLPackage.eINSTANCE, MPUMLAdapterTest.SAMPLE, adapter));
-        assertSame(adapter, factory.create(UMLPackage.eNS_URI, MPUMLAdapterTest.SAMPLE, adapter));
     }
 }

@@ -19,7 +19,6 @@ import org.openmbee.mpspi.exceptions.MPException;
  */
 public class UMLAdapterExample {
 
-    /** Registers UML2 in EMF's global registries, for a run outside the host. */
     static void registerUML() {
         EPackage.Registry.INSTANCE.put(UMLPackage.eNS_URI, UMLPackage.eINSTANCE);
         Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put(UMLResource.FILE_EXTENSION,
