@@ -19,7 +19,7 @@ import org.openmbee.mpspi.exceptions.MPException;
 
 public class MPUMLAdapterTest {
 
-    static final URI SAMPLE = URI.createFileURI(new java.io.File("src/test/resources/sample.uml").getAbsolutePath());
+    static final URI SAMPLE = URI.createFileURI("src/test/resources/sample.uml");
 
     private final MPUMLAdapter adapter = new MPUMLAdapter();
     private Model model;
