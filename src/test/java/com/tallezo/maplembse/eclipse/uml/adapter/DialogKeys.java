@@ -28,10 +28,12 @@ class DialogKeys {
 
     static void press(int... keys) throws InterruptedException {
         Display display = null;
-        while (display == null)
+        while (display == null) {
+            Thread.sleep(50);
             for (Thread thread : Thread.getAllStackTraces().keySet())
                 if (display == null)
                     display = Display.findDisplay(thread);
+        }
         Thread.sleep(500);
         for (int key : keys)
             for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
