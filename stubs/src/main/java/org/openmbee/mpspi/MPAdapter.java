@@ -1,4 +1,4 @@
-// Stand-in for the host's adapter SPI: only the members that are called.
+// Stand-in for the host's adapter SPI.
 package org.openmbee.mpspi;
 
 import java.io.Serializable;
@@ -15,7 +15,6 @@ public interface MPAdapter {
 
     enum ReloadResult { DONE }
 
-    /** The host opens a model in the adapter with this call. */
     Resource load(URI modelURI) throws MPException;
 
     Serializable getInformation(InformationOption option) throws MPException;

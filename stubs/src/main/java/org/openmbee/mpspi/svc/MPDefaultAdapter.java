@@ -1,4 +1,4 @@
-// Stand-in for the host's adapter SPI: only the members that are called.
+// Stand-in for the host's adapter SPI.
 package org.openmbee.mpspi.svc;
 
 import java.io.IOException;
