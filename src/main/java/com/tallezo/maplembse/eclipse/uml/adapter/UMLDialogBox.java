@@ -87,7 +87,9 @@ public class UMLDialogBox extends Thread {
                         openDialog(dialog);
                     } catch (Throwable th) {
                         clearDialog();
-                        display.close();
+                        if (display != null)
+                            display.close();
+                        display = null;
                     }
                     // Wakes both the finished caller and any callers queued for the slot.
                     notifyAll();

@@ -28,7 +28,7 @@ class DialogKeys {
 
     static void press(int... keys) throws InterruptedException {
         Display display = null;
-        while (display == null) {
+        for (int look = 0; display == null && look < 600; look++) {
             Thread.sleep(50);
             for (Thread thread : Thread.getAllStackTraces().keySet())
                 if (display == null)

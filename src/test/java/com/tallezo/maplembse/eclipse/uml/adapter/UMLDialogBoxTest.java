@@ -29,6 +29,12 @@ public class UMLDialogBoxTest {
     }
 
     @Test
+    public void boxStillAsksAfterADialogFails() throws Exception {
+        assertFalse(box.messageBoxAsk(null));
+        assertTrue(answer(() -> box.messageBoxAsk("Again?"), SWT.ARROW_RIGHT, SWT.CR));
+    }
+
+    @Test
     public void callersAskingAtOnceAreAnsweredInTurn() throws Exception {
         Future<Boolean> first = CALLERS.submit(() -> box.messageBoxAsk("First?"));
         Future<Boolean> second = CALLERS.submit(() -> box.messageBoxAsk("Second?"));
