@@ -49,8 +49,8 @@ public class MPUMLAdapter extends MPDefaultAdapter {
         int result = this.umlDialogBox.messageBox("Reload", 
                 "Reloading the model may discard your unsaved changes. Are you sure to continue?", 
                 SWT.ICON_WARNING | SWT.OK | SWT.CANCEL);
-        // Cancel skips the reload but still reports DONE.
-        if (result==SWT.CANCEL){
+        // Any answer but OK skips the reload but still reports DONE.
+        if (result!=SWT.OK){
             return MPAdapter.ReloadResult.DONE;
         }else{
             return super.reload();

@@ -70,11 +70,12 @@ public class MPUMLAdapterTest {
     }
 
     @Test
-    public void reloadAsksThenCancelKeepsTheEditAndOkReloadsTheFile() throws Exception {
+    public void reloadAsksThenCancelOrEscapeKeepsTheEditAndOkReloadsTheFile() throws Exception {
         DialogKeys.pointAtDialogs();
         adapter.set(model, NAMED_ELEMENT__NAME, "Renamed");
         assertEquals(ReloadResult.DONE, DialogKeys.answer(adapter::reload, SWT.CR));
-        assertEquals("Renamed", model.getName());
+        assertEquals(ReloadResult.DONE, DialogKeys.answer(adapter::reload, SWT.ESC));
+        assertSame(model, adapter.load(SAMPLE).getContents().get(0));
         assertEquals(ReloadResult.DONE, DialogKeys.answer(adapter::reload, SWT.ARROW_RIGHT, SWT.CR));
         assertEquals("Sample", ((Model) adapter.load(SAMPLE).getContents().get(0)).getName());
     }
