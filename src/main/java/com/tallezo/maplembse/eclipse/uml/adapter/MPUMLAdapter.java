@@ -41,7 +41,7 @@ public class MPUMLAdapter extends MPDefaultAdapter {
     //
     // that display in a dedicated thread
 
-    private UMLDialogBox umlDialogBox = new UMLDialogBox();
+    private static UMLDialogBox umlDialogBox = new UMLDialogBox();
 
     @Override
     public MPAdapter.ReloadResult reload() throws MPException {

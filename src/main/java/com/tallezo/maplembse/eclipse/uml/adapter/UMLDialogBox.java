@@ -17,6 +17,7 @@ public class UMLDialogBox extends Thread {
 
     public UMLDialogBox() {
         super("FormualDialogBox");
+        setDaemon(true);
         start();
     }
 

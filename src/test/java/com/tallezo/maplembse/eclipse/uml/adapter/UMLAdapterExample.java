@@ -25,17 +25,7 @@ public class UMLAdapterExample {
                 UMLResource.Factory.INSTANCE);
     }
 
-    /** Ends the JVM on every path: the dialog thread is not a daemon. */
-    public static void main(String[] args) {
-        try {
-            run(args);
-        } catch (Exception e) {
-            e.printStackTrace();
-            System.exit(1);
-        }
-    }
-
-    static void run(String[] args) throws MPException {
+    public static void main(String[] args) throws MPException {
         registerUML();
         URI modelURI = URI.createFileURI(new File(args[0]).getAbsolutePath());
         MPFactory factory = null;
