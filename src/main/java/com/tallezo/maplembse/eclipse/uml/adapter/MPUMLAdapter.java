@@ -46,7 +46,7 @@ public class MPUMLAdapter extends MPDefaultAdapter {
     @Override
     public MPAdapter.ReloadResult reload() throws MPException {
         // Blocks the calling thread until the user answers on the dialog thread.
-        int result = this.umlDialogBox.messageBox("Reload", 
+        int result = umlDialogBox.messageBox("Reload", 
                 "Reloading the model may discard your unsaved changes. Are you sure to continue?", 
                 SWT.ICON_WARNING | SWT.OK | SWT.CANCEL);
         // Any answer but OK skips the reload but still reports DONE.
