@@ -24,9 +24,8 @@ public class UMLDialogBox extends Thread {
     public Display getDisplay() {
         if (display != null)
             return display;
-        Thread th = Thread.currentThread();
         // Reuses a display already bound to this thread.
-        display = Display.findDisplay(th);
+        display = Display.findDisplay(Thread.currentThread());
         if (display != null) {
             return display;
         } else {
